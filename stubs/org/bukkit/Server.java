@@ -37,7 +37,6 @@ public class Server {
         JavaPlugin plugin = enable();
         for (String name : args)
             join(name);
-        Bukkit.getScheduler().await();
         Bukkit.getServer().getPluginManager().disablePlugin(plugin);
         System.exit(0);
     }

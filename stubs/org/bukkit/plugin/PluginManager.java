@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -26,7 +27,11 @@ public class PluginManager {
                     method.invoke(listener, event);
     }
 
+    /**
+     * Host part: lets the tasks already scheduled finish first, then disables the plug-in.
+     */
     public void disablePlugin(JavaPlugin plugin) {
+        Bukkit.getScheduler().await();
         plugin.onDisable();
         listeners.clear();
     }

@@ -37,13 +37,11 @@ class EconomyTest {
 
     @AfterEach
     void disable() throws SQLException {
-        Bukkit.getScheduler().await();
         Bukkit.getServer().getPluginManager().disablePlugin(plugin);
         db.close();
     }
 
     private void restart() throws Exception {
-        Bukkit.getScheduler().await();
         Bukkit.getServer().getPluginManager().disablePlugin(plugin);
         EconomyAPI.playerEconomy.clear();
         plugin = Server.enable();
