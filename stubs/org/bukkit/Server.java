@@ -2,6 +2,7 @@
 // host part that loads the plug-in named by plugin.yml, enables it, lets players join and disables it.
 package org.bukkit;
 
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,10 +18,17 @@ public class Server {
         return pluginManager;
     }
 
+    /**
+     * A value of the plug-in's plugin.yml.
+     */
+    public static String pluginYml(String key) throws IOException {
+        Matcher value = Pattern.compile("(?m)^" + key + ":\\s*(\\S+)").matcher(new String(Server.class.getResourceAsStream("/plugin.yml").readAllBytes()));
+        value.find();
+        return value.group(1);
+    }
+
     public static JavaPlugin enable() throws Exception {
-        Matcher main = Pattern.compile("(?m)^main:\\s*(\\S+)").matcher(new String(Server.class.getResourceAsStream("/plugin.yml").readAllBytes()));
-        main.find();
-        JavaPlugin plugin = (JavaPlugin) Class.forName(main.group(1)).getDeclaredConstructor().newInstance();
+        JavaPlugin plugin = (JavaPlugin) Class.forName(pluginYml("main")).getDeclaredConstructor().newInstance();
         plugin.onEnable();
         return plugin;
     }

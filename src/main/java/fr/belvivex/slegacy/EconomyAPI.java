@@ -7,7 +7,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -22,10 +24,10 @@ public class EconomyAPI {
     private static final double bankMoneyToStart = 0.0;
 
     /**
-     * Cache keyed by player name; entries are filled from background tasks and read elsewhere with
-     * no locking.
+     * Cache keyed by player name; entries are filled from background tasks and read elsewhere, so
+     * it is synchronised.
      */
-    public static HashMap<String, EconomyAPI> playerEconomy = new HashMap<>();
+    public static Map<String, EconomyAPI> playerEconomy = Collections.synchronizedMap(new HashMap<>());
 
     private final String player;
     private double money;
@@ -121,6 +123,7 @@ public class EconomyAPI {
                                         resultSet.getDouble("MONEY"),
                                         resultSet.getDouble("BANK_MONEY")));
                     }
+                    statement.close();
                 }catch (SQLException e){
                     throw new RuntimeException(e);
                 }
@@ -129,8 +132,8 @@ public class EconomyAPI {
     }
 
     /**
-     * The row is inserted before the cache entry is added, so a failed insert leaves the player
-     * uncached.
+     * Inserts no row where the name has one already. The row is inserted before the cache entry is
+     * added, so a failed insert leaves the player uncached.
      */
     public static void createEconomyPlayer(Player player){
         new BukkitRunnable() {
@@ -138,11 +141,18 @@ public class EconomyAPI {
             public void run() {
                 try{
                     Connection connection = DatabaseManager.getShinobiLegacyEconomy().getConnection();
+                    PreparedStatement select = connection.prepareStatement("SELECT PLAYER FROM economy WHERE PLAYER = ?");
+                    select.setString(1, player.getName());
+                    boolean known = select.executeQuery().next();
+                    select.close();
+                    if (known)
+                        return;
                     PreparedStatement preparedStatement = connection.prepareStatement("INSERT INTO economy VALUES(?, ?, ?)");
                     preparedStatement.setString(1, player.getName());
                     preparedStatement.setDouble(2, moneyToStart);
                     preparedStatement.setDouble(3, bankMoneyToStart);
                     preparedStatement.execute();
+                    preparedStatement.close();
                     playerEconomy.put(player.getName(), new EconomyAPI(player.getName(), moneyToStart, bankMoneyToStart));
                 }catch (SQLException e){
                     throw new RuntimeException(e);
@@ -166,6 +176,7 @@ public class EconomyAPI {
                     preparedStatement.setDouble(2, EconomyAPI.this.getBankMoney());
                     preparedStatement.setString(3, EconomyAPI.this.player);
                     preparedStatement.execute();
+                    preparedStatement.close();
                 }catch (SQLException e){
                     throw new RuntimeException(e);
                 }

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import fr.belvivex.slegacy.objects.database.DatabaseManager;
 import fr.belvivex.slegacy.objects.database.Query;
 
+import com.mysql.cj.jdbc.JdbcConnection;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -15,6 +18,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -64,6 +68,13 @@ class EconomyTest {
         restart();
         assertEquals(List.of("Alice 5.0 6.0"), rows());
         assertEquals(6.0, EconomyAPI.getPlayerEconomy(new Player("Alice")).getBankMoney());
+        Path config = Files.createDirectories(Path.of("plugins", "Economy")).resolve("config.yml");
+        Files.writeString(config, "password: wrong");
+        try {
+            assertThrows(RuntimeException.class, Server::enable);
+        } finally {
+            Files.delete(config);
+        }
     }
 
     @Test
@@ -72,6 +83,13 @@ class EconomyTest {
         Server.join("Alice");
         assertEquals(List.of("Alice 100.0 0.0"), rows());
         assertEquals(100.0, EconomyAPI.getPlayerEconomy(new Player("Alice")).getMoney());
+        // Bob joins again before his insert runs.
+        Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
+            new EconomyListener().onJoin(new PlayerJoinEvent(new Player("Bob")));
+            new EconomyListener().onJoin(new PlayerJoinEvent(new Player("Bob")));
+        });
+        Bukkit.getScheduler().await();
+        assertEquals(List.of("Alice 100.0 0.0", "Bob 100.0 0.0"), rows());
     }
 
     @Test
@@ -103,6 +121,7 @@ class EconomyTest {
         assertEquals(List.of("Alice -3.0 15.0"), rows());
         account.removeBankMoney(2);
         assertEquals(List.of("Alice -3.0 13.0"), rows());
+        assertEquals(0, DatabaseManager.getShinobiLegacyEconomy().getConnection().unwrap(JdbcConnection.class).getActiveStatementCount());
         restart();
         assertEquals(13.0, EconomyAPI.getPlayerEconomy(new Player("Alice")).getBankMoney());
     }

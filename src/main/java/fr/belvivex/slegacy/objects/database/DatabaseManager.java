@@ -11,13 +11,13 @@ public class DatabaseManager {
     private DbConnection economy;
 
     public DatabaseManager() {
-        // Needs Economy.instance set; the returned config is not used.
-        Economy.instance.getConfig();
+        // Needs Economy.instance set.
+        String password = Economy.instance.getConfig().getString("password");
 
         this.economy = new DbConnection(new DbCredentials(
                 "db.example",
                 "gamedb",
-                "PASSWORD",
+                password,
                 "gamedb",
                 3306)
         );
@@ -53,6 +53,7 @@ public class DatabaseManager {
             statement.execute(createQuery);
             statement.close();
         }
+        economy.close();
     }
 
     /**

@@ -19,6 +19,7 @@ public class Query {
                 Connection connection = DatabaseManager.getShinobiLegacyEconomy().getConnection();
                 Statement statement = connection.createStatement();
                 statement.execute(sqlRequest);
+                statement.close();
             } catch (SQLException e) {
                 throw new RuntimeException(e);
             }
