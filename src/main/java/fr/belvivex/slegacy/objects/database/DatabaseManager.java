@@ -44,8 +44,8 @@ public class DatabaseManager {
         // case.
         DatabaseMetaData dbm = getShinobiLegacyEconomy().getConnection().getMetaData();
 
-        ResultSet economy = dbm.getTables(null, null, "economy", null);
-        if (!economy.next()){
+        ResultSet tables = dbm.getTables(null, null, "economy", null);
+        if (!tables.next()){
             System.out.println("Création de la base de donnée Economy");
             Statement statement = getShinobiLegacyEconomy().getConnection().createStatement();
             // No key or unique constraint, so duplicate PLAYER rows are allowed.
@@ -53,7 +53,7 @@ public class DatabaseManager {
             statement.execute(createQuery);
             statement.close();
         }
-        economy.close();
+        tables.close();
     }
 
     /**
